@@ -1,0 +1,5 @@
+// Stand-in for Glide's GlideException.
+package com.bumptech.glide.load.engine;
+
+public class GlideException extends Exception {
+}
