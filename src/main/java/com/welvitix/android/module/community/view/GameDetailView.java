@@ -1,0 +1,4 @@
+package com.welvitix.android.module.community.view;
+
+public class GameDetailView {
+}
