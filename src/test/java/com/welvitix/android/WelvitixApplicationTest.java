@@ -154,6 +154,7 @@ public class WelvitixApplicationTest {
         activity = show(game, "");
         assertFalse(activity.findViewById(R.id.tv_negative).isShown());
         assertEquals("Detail", text(activity, R.id.tv_positive));
+        click(activity, R.id.tv_positive, "welvitix://game/detail?package_name=g.a");
 
         activity = show("{id:n1,style:2,targetContent:'" + NEWS + "',extraData:{icon:'file:///none'}}", "id=n1 icon=false picture=null");
         assertTrue(activity.findViewById(R.id.tv_negative).isShown());

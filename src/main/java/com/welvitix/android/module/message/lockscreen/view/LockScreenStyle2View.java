@@ -122,11 +122,11 @@ public class LockScreenStyle2View extends LockScreenView<LockScreenViewModel> {
         uri.getQueryParameter("download");
         uri.getQueryParameter("installed");
 
-        actionType = 2; // 下载
         if (PackageUtil.isInstalled(getContext(), packageName)) { // 只有一个按钮
             negativeButton.setVisibility(View.GONE);
             positiveButton.setText(R.string.detail); // 查看详情
         } else { // 显示两个按钮
+            actionType = 2; // 下载
             negativeButton.setVisibility(View.VISIBLE);
             negativeButton.setText(R.string.detail); // 查看详情
 
