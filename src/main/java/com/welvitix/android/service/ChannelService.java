@@ -129,9 +129,9 @@ public class ChannelService extends Service {
 
     private void scheduleRepeating(String task, long interval) {
         PrefsHelper.getInstance().putLong(task, System.currentTimeMillis());
-        PendingIntent oneHourTaskIntent = createTaskIntent(this, task);
+        PendingIntent taskIntent = createTaskIntent(this, task);
         long triggerTime = System.currentTimeMillis() + interval;
-        alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, oneHourTaskIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, triggerTime, taskIntent);
     }
 
     private void notifyMessageModule() {
