@@ -14,7 +14,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.welvitix.R;
 import com.welvitix.android.lib.loader.image.ImageRequestBuilder;
-import com.welvitix.android.lib.util.DensityUtil;
 import com.welvitix.android.lib.util.DrawableUtil;
 import com.welvitix.android.module.message.lockscreen.vm.LockScreenViewModel;
 import com.welvitix.android.module.message.stat.StatReporter;
@@ -35,7 +34,6 @@ public class LockScreenStyle1View extends LockScreenView<LockScreenViewModel> {
     public void onShow() {
         super.onShow();
 
-        float radius = DensityUtil.dp2px(3.0f);
         Drawable drawable = DrawableUtil.createDrawable(Color.WHITE, new float[]{}, new int[]{});
         DrawableUtil.setBackground(messageLayout, drawable);
 

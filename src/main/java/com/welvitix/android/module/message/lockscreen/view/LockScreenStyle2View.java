@@ -17,7 +17,6 @@ import com.bumptech.glide.request.target.Target;
 import com.welvitix.R;
 import com.welvitix.android.common.util.PackageUtil;
 import com.welvitix.android.lib.loader.image.ImageRequestBuilder;
-import com.welvitix.android.lib.util.DensityUtil;
 import com.welvitix.android.lib.util.DrawableUtil;
 import com.welvitix.android.lib.util.JumpUtil;
 import com.welvitix.android.module.market.launcher.MarketLauncher;
@@ -48,7 +47,6 @@ public class LockScreenStyle2View extends LockScreenView<LockScreenViewModel> {
     public void onShow() {
         super.onShow();
 
-        float radius = DensityUtil.dp2px(3.0f);
         Drawable drawable = DrawableUtil.createDrawable(Color.WHITE, new float[]{}, new int[]{});
         DrawableUtil.setBackground(messageLayout, drawable);
 
