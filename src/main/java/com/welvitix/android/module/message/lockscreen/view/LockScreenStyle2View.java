@@ -117,8 +117,6 @@ public class LockScreenStyle2View extends LockScreenView<LockScreenViewModel> {
         }
 
         String packageName = uri.getQueryParameter("package_name");
-        uri.getQueryParameter("download");
-        uri.getQueryParameter("installed");
 
         if (PackageUtil.isInstalled(getContext(), packageName)) { // 只有一个按钮
             negativeButton.setVisibility(View.GONE);
