@@ -61,17 +61,17 @@ public class LockScreenStyle1View extends LockScreenView<LockScreenViewModel> {
                 .into(picture);
 
         // 关闭
-        $.a(R.id.iv_close, __ -> {
+        $.a(R.id.iv_close, v -> {
             StatReporter.reportEvent("", "close", "2", message);
             close();
         });
 
         // 选择
-        $.a(R.id.layout_background, __ -> {
+        $.a(R.id.layout_background, v -> {
             StatReporter.reportEvent("click", "detail", "2", message);
             openDetail();
         });
-        $.a(R.id.tv_content, __ -> {
+        $.a(R.id.tv_content, v -> {
             StatReporter.reportEvent("click", "detail", "2", message);
             openDetail();
         });

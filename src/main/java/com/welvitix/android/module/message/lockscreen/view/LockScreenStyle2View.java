@@ -77,14 +77,14 @@ public class LockScreenStyle2View extends LockScreenView<LockScreenViewModel> {
         // 动作
         actionType = 1; // 启动详情页
         navigate(message.targetContent); // 处理链接跳转
-        $.a(R.id.tv_negative, __ -> {
+        $.a(R.id.tv_negative, v -> {
             StatReporter.reportEvent("click", "detail", "2", message);
             openDetail();
         });
-        $.a(R.id.tv_positive, __ -> onActionClick());
+        $.a(R.id.tv_positive, v -> onActionClick());
 
         // 关闭
-        $.a(R.id.iv_close, __ -> {
+        $.a(R.id.iv_close, v -> {
             StatReporter.reportEvent("", "close", "2", message);
             close();
         });
